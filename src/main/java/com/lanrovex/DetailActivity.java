@@ -32,8 +32,8 @@ public class DetailActivity extends BaseDetailActivity {
 
             answerButton=(TextView)findViewById(R.id.seeans_btn);
             // An answer counts only if it is non-null, not the literal text "null", and non-empty.
-            // The label is chosen from the first item in the list.
-            if (((Item) AppStore.getInstance(getActivity()).getItems().get(0)).answer!=null && !((Item) AppStore.getInstance(getActivity()).getItems().get(0)).answer.equalsIgnoreCase("null") && ((Item) AppStore.getInstance(getActivity()).getItems().get(0)).answer.length()>0)
+            // The label is chosen from the item at currentPosition, the one the click acts on.
+            if (((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer!=null && !((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer.equalsIgnoreCase("null") && ((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer.length()>0)
             {
                 answerButton.setText(getString(R.string.answer_bntext));
             }
