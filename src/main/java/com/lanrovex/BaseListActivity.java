@@ -66,7 +66,6 @@ public abstract class BaseListActivity extends Activity {
     }
 
     public void showProgress(String text, boolean cancelable) {
-        hideProgress();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(text);
         progressDialog.setCancelable(cancelable);

@@ -1,48 +1,34 @@
 package com.lanrovex;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-/**
- * Starts the app's launcher activity as the manifest declares it and prints what the screen
- * shows: mvn -q test -Dtest=ShowApp [-Dcategory=ID]
- */
+/** Starts the launcher activity and prints its views' text: mvn -q test -Dtest=ShowApp [-Dcategory=ID] */
 @RunWith(RobolectricTestRunner.class)
 public class ShowApp {
     @Test
     public void show() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (System.getProperty("category") != null) {
-            intent.putExtra(BaseListActivity.EXTRA_CATEGORY_ID, Integer.parseInt(System.getProperty("category")));
+            intent.putExtra(BaseListActivity.EXTRA_CATEGORY_ID, Integer.getInteger("category"));
         }
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
-        print(root, "");
+        print(root);
     }
 
-    private static void print(View view, String indent) {
-        System.out.println(indent + view.getClass().getSimpleName() + (view instanceof TextView ? ": " + ((TextView) view).getText() : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
+    private static void print(View view) {
+        if (view instanceof TextView) System.out.println(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
     }
 }

@@ -31,7 +31,8 @@ public class AppStore {
 
     /** Makes the category current and loads its items from the database. */
     public void setCurrentCategory(int categoryId) {
-        currentCategory = new Category(categoryId);
+        currentCategory = new Category();
+        currentCategory.id = categoryId;
         items = DatabaseHelper.getInstance(context).getItems(categoryId);
     }
 

@@ -36,7 +36,6 @@ public class ServerApi {
                     HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     try (OutputStream out = connection.getOutputStream()) {
                         out.write(body.getBytes(StandardCharsets.UTF_8));
                     }

@@ -17,10 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The items database. It is created from res/raw/items.txt: a CREATE line for the schema, then
- * one tab-separated seed row per line.
- */
+/** The items database, created from res/raw/items.txt: the schema, then a seed row a line. */
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static DatabaseHelper instance;
     private final Context context;
@@ -64,7 +61,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    /** The items of a category, or the favourite items for Constants.FAVORITES_CATEGORY_ID. */
     public List<Item> getItems(int categoryId) {
         boolean favorites = categoryId == Constants.FAVORITES_CATEGORY_ID;
         String where = favorites ? "favorite = ?" : "category_id = ?";
