@@ -57,7 +57,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int getFirstCategoryId() {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT MIN(category_id) FROM item", null)) {
-            return c.moveToFirst() ? c.getInt(0) : Constants.FAVORITES_CATEGORY_ID;
+            c.moveToFirst();
+            return c.getInt(0);
         }
     }
 
