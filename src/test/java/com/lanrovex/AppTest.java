@@ -210,6 +210,7 @@ public class AppTest {
             assertEquals(0, c.getCount());
             assertArrayEquals(new String[]{"words"}, c.getColumnNames());
         }
+        assertEquals(0, resolver.query(items, null, null, null, null).getCount());
     }
 
     @Test

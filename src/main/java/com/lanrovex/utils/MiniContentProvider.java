@@ -84,11 +84,12 @@ public class MiniContentProvider extends ContentProvider {
         return true;
     }
 
-    // Every query is answered with an empty single-column cursor.
+    // Every query is answered with an empty single-column cursor; missing selection arguments read as null.
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
-        return createEmptyCursor(selectionArgs[0], selectionArgs[1]);
+        String[] args = java.util.Arrays.copyOf(selectionArgs == null ? new String[0] : selectionArgs, 2);
+        return createEmptyCursor(args[0], args[1]);
     }
 
     @Override
