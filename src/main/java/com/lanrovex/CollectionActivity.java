@@ -55,7 +55,7 @@ public class CollectionActivity extends BaseListActivity {
 
         // The position indexes the AppStore list directly, so that list must stay in step with
         // what the adapter counts. Any removal from it needs a refreshList afterwards.
-        final Item item=((Item)AppStore.getInstance(getActivity()).getItems().get(position));
+        final Item item=AppStore.getInstance(getActivity()).getItems().get(position);
         h1.itemText.setText(item.text);
 
         // The item is stored as a view tag so listeners read the row's current item from the
@@ -85,7 +85,7 @@ public class CollectionActivity extends BaseListActivity {
         View.OnClickListener likeclick=new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final Item item=((Item)v.getTag());
+                final Item item=(Item) v.getTag();
                 // Flags are stored as strings. Anything other than "true", ignoring case, counts
                 // as not liked, so clicks on an already liked item do nothing.
                 if(!item.liked.equalsIgnoreCase("true")) {
@@ -105,9 +105,9 @@ public class CollectionActivity extends BaseListActivity {
                                     hideProgress();
                                     // Only the success path increments the count, saves the item
                                     // and redraws the list.
-                                    item.likeCount = ((long)item.likeCount + (long) 1);
+                                    item.likeCount = item.likeCount + 1;
                                     item.liked = "true";
-                                    ((TextView) v).setEnabled(false);
+                                    v.setEnabled(false);
 
 
                                     DatabaseHelper.getInstance(getActivity()).updateItem(item);//save
@@ -169,7 +169,7 @@ public class CollectionActivity extends BaseListActivity {
                 if(!item.favorite.equalsIgnoreCase("true"))
                 {
                     item.favorite="true";
-                    ((TextView)v).setBackgroundResource(R.drawable.love_circle_back_undo_selector);
+                    v.setBackgroundResource(R.drawable.love_circle_back_undo_selector);
 
                     DatabaseHelper.getInstance(getActivity()).updateItem(item);
                     MessageUtils.show(getActivity(),getActivity().getResources().getString(R.string.favadded_bntext),0, 16);
@@ -177,7 +177,7 @@ public class CollectionActivity extends BaseListActivity {
                 else
                 {
                     item.favorite="false";
-                    ((TextView)v).setBackgroundResource(R.drawable.love_circle_back_do_selector);
+                    v.setBackgroundResource(R.drawable.love_circle_back_do_selector);
                     DatabaseHelper.getInstance(getActivity()).updateItem(item);
                     MessageUtils.show(getActivity(),getActivity().getResources().getString(R.string.favremoved_bntext),0, 16);
                     // In the favorites category an unfavorited item leaves the list. The

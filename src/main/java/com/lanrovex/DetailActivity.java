@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.libwork.libcommon.db.model.Item;
 import com.mcq.bangla_eid_sms_special_message.R;
 import com.lanrovex.utils.AdUtils;
 import com.lanrovex.utils.AppStore;
@@ -33,7 +32,7 @@ public class DetailActivity extends BaseDetailActivity {
             answerButton=(TextView)findViewById(R.id.seeans_btn);
             // An answer counts only if it is non-null, not the literal text "null", and non-empty.
             // The label is chosen from the item at currentPosition, the one the click acts on.
-            if (((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer!=null && !((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer.equalsIgnoreCase("null") && ((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer.length()>0)
+            if (AppStore.getInstance(getActivity()).getItems().get(currentPosition).answer!=null && !AppStore.getInstance(getActivity()).getItems().get(currentPosition).answer.equalsIgnoreCase("null") && AppStore.getInstance(getActivity()).getItems().get(currentPosition).answer.length()>0)
             {
                 answerButton.setText(getString(R.string.answer_bntext));
             }
@@ -45,7 +44,7 @@ public class DetailActivity extends BaseDetailActivity {
                 @Override
                 public void onClick(View v) {
                     // The same test is repeated at click time against the item at currentPosition.
-                    if (((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer!=null && !((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer.equalsIgnoreCase("null") && ((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer.length()>0) {
+                    if (AppStore.getInstance(getActivity()).getItems().get(currentPosition).answer!=null && !AppStore.getInstance(getActivity()).getItems().get(currentPosition).answer.equalsIgnoreCase("null") && AppStore.getInstance(getActivity()).getItems().get(currentPosition).answer.length()>0) {
                         final View layout;
                         layout = getActivity().getLayoutInflater().inflate(R.layout.warning_dialog, null);
 
@@ -72,7 +71,7 @@ public class DetailActivity extends BaseDetailActivity {
                             try {
                                 seeAnsButton.setEnabled(false);
                                 seeAnsButton.setVisibility(View.GONE);
-                                about.setText(((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer);
+                                about.setText(AppStore.getInstance(getActivity()).getItems().get(currentPosition).answer);
                                 waitMoreButton.setText(getActivity().getString(R.string.OK));
                             } catch (Exception e) {
                             }
@@ -90,7 +89,7 @@ public class DetailActivity extends BaseDetailActivity {
                                     seeAnsButton.setVisibility(View.GONE);
                                     waitMoreButton.setText(getActivity().getString(R.string.OK));
                                     try {
-                                        about.setText(((Item) AppStore.getInstance(getActivity()).getItems().get(currentPosition)).answer);
+                                        about.setText(AppStore.getInstance(getActivity()).getItems().get(currentPosition).answer);
                                     } catch (Exception e) {
 
                                     }
