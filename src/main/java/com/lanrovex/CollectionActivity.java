@@ -50,18 +50,18 @@ public class CollectionActivity extends BaseListActivity {
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, ItemState state) {
-        ItemViewHolder h1=(ItemViewHolder)holder;
+        ItemViewHolder itemHolder=(ItemViewHolder)holder;
 
 
         // The position indexes the AppStore list directly, so that list must stay in step with
         // what the adapter counts. Any removal from it needs a refreshList afterwards.
         final Item item=AppStore.getInstance(getActivity()).getItems().get(position);
-        h1.itemText.setText(item.text);
+        itemHolder.itemText.setText(item.text);
 
         // The item is stored as a view tag so listeners read the row's current item from the
         // clicked view. Recycled holders get a new item on every bind.
-        h1.shareButton.setTag(item);
-        h1.itemText.setTag(item);
+        itemHolder.shareButton.setTag(item);
+        itemHolder.itemText.setTag(item);
         View.OnClickListener shareClickListener=new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,12 +76,12 @@ public class CollectionActivity extends BaseListActivity {
                 getActivity().startActivity(intent);
             }
         };
-        h1.shareButton.setOnClickListener(shareClickListener);
+        itemHolder.shareButton.setOnClickListener(shareClickListener);
 
 
 
 
-        h1.likeButton.setTag(item);
+        itemHolder.likeButton.setTag(item);
         View.OnClickListener likeclick=new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -91,7 +91,7 @@ public class CollectionActivity extends BaseListActivity {
                 if(!item.liked.equalsIgnoreCase("true")) {
                     // This handler is created on the UI thread, so handleMessage may touch views.
                     // Message 1 means success and 0 means failure.
-                    final Handler handler = new Handler() {// update couter
+                    final Handler handler = new Handler() {// updates the like count
                         @Override
                         public void handleMessage(Message msg) {
                             switch (msg.what) {
@@ -144,23 +144,23 @@ public class CollectionActivity extends BaseListActivity {
                 }
             }
         };
-        h1.likeButton.setOnClickListener(likeclick);
+        itemHolder.likeButton.setOnClickListener(likeclick);
         // Enabled state is reset on every bind because the holder may last have shown a liked
         // item.
         if(item.liked.equalsIgnoreCase("true"))
         {
-            h1.likeButton.setEnabled(false);
+            itemHolder.likeButton.setEnabled(false);
         }
         else
         {
-            h1.likeButton.setEnabled(true);
+            itemHolder.likeButton.setEnabled(true);
         }
-        h1.likeButton.setText(item.likeCount + "");
+        itemHolder.likeButton.setText(item.likeCount + "");
 
 
 
 
-        h1.favButton.setTag(item);
+        itemHolder.favButton.setTag(item);
         View.OnClickListener favclick=new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,15 +190,15 @@ public class CollectionActivity extends BaseListActivity {
                 refreshList();
             }
         };
-        h1.favButton.setOnClickListener(favclick);
+        itemHolder.favButton.setOnClickListener(favclick);
         // The background is set on every bind for the same recycling reason as the like button.
         if(item.favorite.equalsIgnoreCase("true"))
         {
-            h1.favButton.setBackgroundResource(R.drawable.love_circle_back_undo_selector);
+            itemHolder.favButton.setBackgroundResource(R.drawable.love_circle_back_undo_selector);
         }
         else
         {
-            h1.favButton.setBackgroundResource(R.drawable.love_circle_back_do_selector);
+            itemHolder.favButton.setBackgroundResource(R.drawable.love_circle_back_do_selector);
         }
 
     }

@@ -147,9 +147,9 @@ public class DetailActivity extends BaseDetailActivity {
 
 
     @Override
-    protected void setFavoriteState(boolean IS_FAVORITE) {
+    protected void setFavoriteState(boolean isFavorite) {
         try {
-            if (IS_FAVORITE) {
+            if (isFavorite) {
                 favoriteButton.setBackgroundResource(R.drawable.love_rect_back_undo_selector);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.love_rect_back_do_selector);
@@ -159,9 +159,9 @@ public class DetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void setAnswerEnabled(boolean IS_ENABLED) {
+    protected void setAnswerEnabled(boolean isEnabled) {
         try {
-            if (IS_ENABLED) {
+            if (isEnabled) {
                 actionButton.setEnabled(true);
             } else {
                 actionButton.setEnabled(false);
