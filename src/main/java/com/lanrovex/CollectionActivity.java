@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,7 +100,7 @@ public class CollectionActivity extends BaseListActivity {
                                 case 0:// failed
 
                                     hideProgress();
-                                    MessageUtils.show(getActivity(), getActivity().getResources().getString(R.string.votenotecollected_bntext), 0, 16);//info
+                                    MessageUtils.show(getActivity(), getActivity().getResources().getString(R.string.votenotecollected_bntext), Toast.LENGTH_SHORT, Gravity.CENTER_VERTICAL);//info
 
                                     break;
                                 case 1:// success
@@ -111,7 +113,7 @@ public class CollectionActivity extends BaseListActivity {
 
 
                                     DatabaseHelper.getInstance(getActivity()).updateItem(item);//save
-                                    MessageUtils.show(getActivity(), getActivity().getResources().getString(R.string.votecollected_bntext), 0, 16);//info
+                                    MessageUtils.show(getActivity(), getActivity().getResources().getString(R.string.votecollected_bntext), Toast.LENGTH_SHORT, Gravity.CENTER_VERTICAL);//info
                                     refreshList();
 
 
@@ -172,14 +174,14 @@ public class CollectionActivity extends BaseListActivity {
                     v.setBackgroundResource(R.drawable.love_circle_back_undo_selector);
 
                     DatabaseHelper.getInstance(getActivity()).updateItem(item);
-                    MessageUtils.show(getActivity(),getActivity().getResources().getString(R.string.favadded_bntext),0, 16);
+                    MessageUtils.show(getActivity(),getActivity().getResources().getString(R.string.favadded_bntext),Toast.LENGTH_SHORT, Gravity.CENTER_VERTICAL);
                 }
                 else
                 {
                     item.favorite="false";
                     v.setBackgroundResource(R.drawable.love_circle_back_do_selector);
                     DatabaseHelper.getInstance(getActivity()).updateItem(item);
-                    MessageUtils.show(getActivity(),getActivity().getResources().getString(R.string.favremoved_bntext),0, 16);
+                    MessageUtils.show(getActivity(),getActivity().getResources().getString(R.string.favremoved_bntext),Toast.LENGTH_SHORT, Gravity.CENTER_VERTICAL);
                     // In the favorites category an unfavorited item leaves the list. The
                     // refreshList below must then run so positions match the list again.
                     if(AppStore.getInstance(getActivity()).getCurrentCategory().id==Constants.FAVORITES_CATEGORY_ID)
